@@ -1,0 +1,10 @@
+package ui.main;
+
+/**
+ * Adapter with no members of its own; it relies entirely on the base behavior.
+ */
+public class AdCallbackAdapter extends g.h_2
+{
+    public AdCallbackAdapter() {
+    }
+}
