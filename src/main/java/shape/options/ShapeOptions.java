@@ -1,6 +1,6 @@
 package shape.options;
 
-import u2.q_2;
+import com.google.android.gms.ads.VideoOptions;
 
 /**
  * Immutable snapshot of a Builder's fields, copied once at construction; later changes to the
@@ -12,7 +12,7 @@ public final class ShapeOptions {
     public final boolean shadow;
     public final int maxLines;
     public final int offset;
-    public final q_2 shape;
+    public final VideoOptions shape;
     public final boolean visible;
 
     public ShapeOptions(Builder builder) {
@@ -33,7 +33,7 @@ public final class ShapeOptions {
         public int offset = 0;
         public boolean shadow = false;
         public int maxLines = 1;
-        public q_2 shape;
+        public VideoOptions shape;
         public boolean visible = false;
 
     }

@@ -13,15 +13,14 @@ import android.view.View;
 import com.google.android.material.button.MaterialButton;
 import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.R;
 
-import java.util.WeakHashMap;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import n0.r_2;
-
-import w4.b_2;
-
-import y4.f_2;
-import y4.i_2;
-import y4.m_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 /**
  * Builds and updates a MaterialButton's layered background: a stroke layer, a fill layer and a
@@ -32,7 +31,7 @@ public class MaterialButtonHelper {
     public static final boolean LOLLIPOP_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     public final MaterialButton button;
-    public i_2 shapeAppearanceModel;
+    public ShapeAppearanceModel shapeAppearanceModel;
 
     public int insetLeft;
     public int insetRight;
@@ -61,7 +60,7 @@ public class MaterialButtonHelper {
     public boolean isStrokeEnabled = false;
     public boolean isCheckedState;
 
-    public MaterialButtonHelper(MaterialButton button, i_2 shapeAppearanceModel) {
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearanceModel) {
         this.button = button;
         this.shapeAppearanceModel = shapeAppearanceModel;
     }
@@ -69,7 +68,7 @@ public class MaterialButtonHelper {
     /**
      * Sets a new shape appearance model on the button's drawables.
      */
-    public void setShapeAppearanceModel2(i_2 shapeAppearanceModel) {
+    public void setShapeAppearanceModel2(ShapeAppearanceModel shapeAppearanceModel) {
         // The model is stored first so that a later updateBackground rebuilds every layer with the
         // same shape.
         this.shapeAppearanceModel = shapeAppearanceModel;
@@ -77,13 +76,13 @@ public class MaterialButtonHelper {
         // Each layer may be absent until updateBackground has run, so every lookup is null-checked
         // before use.
         if (getBackgroundDrawable() != null) {
-            f_2 backgroundDrawable = getBackgroundDrawable();
-            backgroundDrawable.f_3.a = shapeAppearanceModel;
+            MaterialShapeDrawable backgroundDrawable = getBackgroundDrawable();
+            backgroundDrawable.setShapeAppearanceModel(shapeAppearanceModel);
             backgroundDrawable.invalidateSelf();
         }
         if (getStrokeDrawable() != null) {
-            f_2 strokeDrawable = getStrokeDrawable();
-            strokeDrawable.f_3.a = shapeAppearanceModel;
+            MaterialShapeDrawable strokeDrawable = getStrokeDrawable();
+            strokeDrawable.setShapeAppearanceModel(shapeAppearanceModel);
             strokeDrawable.invalidateSelf();
         }
         if (getMaterialShapeDrawable() != null) {
@@ -98,7 +97,6 @@ public class MaterialButtonHelper {
         // Padding is read before the insets change so that the content can be shifted by exactly
         // the inset difference.
         View view = this.button;
-        WeakHashMap<View, String> viewMap = r_2.a;
         int paddingStart = view.getPaddingStart();
         int paddingTop = this.button.getPaddingTop();
         int paddingEnd = this.button.getPaddingEnd();
@@ -128,29 +126,29 @@ public class MaterialButtonHelper {
     public final void updateBackground() {
         Drawable drawable;
         MaterialButton materialButton = this.button;
-        f_2 materialShapeDrawable = new f_2(shapeAppearanceModel);
-        materialShapeDrawable.n(this.button.getContext());
-        h0.a_2.k(materialShapeDrawable, backgroundTint);
+        MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
+        materialShapeDrawable.initializeElevationOverlay(this.button.getContext());
+        DrawableCompat.setTintList(materialShapeDrawable, backgroundTint);
 
         if (backgroundTintMode != null) {
-            h0.a_2.l(materialShapeDrawable, backgroundTintMode);
+            DrawableCompat.setTintMode(materialShapeDrawable, backgroundTintMode);
         }
 
-        materialShapeDrawable.s(strokeWidth, strokeColor);
+        materialShapeDrawable.setStroke(strokeWidth, strokeColor);
 
         // With tint 0 this layer shows only its stroke, in colorSurface when hasFill is set and
         // transparent otherwise.
-        f_2 innerMaterialShapeDrawable = new f_2(shapeAppearanceModel);
+        MaterialShapeDrawable innerMaterialShapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
         innerMaterialShapeDrawable.setTint(0);
-        innerMaterialShapeDrawable.r(strokeWidth, hasFill ? f.i_2.b(button, R.attr.colorSurface) : Color.TRANSPARENT);
+        innerMaterialShapeDrawable.setStroke(strokeWidth, hasFill ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
 
         // On Lollipop and later the ripple wraps an inset layer pair and uses a white mask of the
         // same shape; on older versions the mask becomes a third layer tinted with the ripple
         // color.
         if (LOLLIPOP_OR_LATER) {
-            this.rippleMask = new f_2(shapeAppearanceModel);
-            h0.a_2.j(rippleMask, Color.WHITE);
-            layerDrawable = new RippleDrawable(b_2.a(rippleColor),
+            this.rippleMask = new MaterialShapeDrawable(shapeAppearanceModel);
+            DrawableCompat.setTint(rippleMask, Color.WHITE);
+            layerDrawable = new RippleDrawable(RippleUtils.sanitizeRippleDrawableColor(rippleColor),
                     new InsetDrawable(
                             new LayerDrawable(
                                     new Drawable[]{innerMaterialShapeDrawable, materialShapeDrawable}),
@@ -158,36 +156,36 @@ public class MaterialButtonHelper {
                     rippleMask);
             drawable = layerDrawable;
         } else {
-            rippleMask = new w4.a_2(shapeAppearanceModel);
-            h0.a_2.k(rippleMask, b_2.a(rippleColor));
+            rippleMask = new RippleDrawableCompat(shapeAppearanceModel);
+            DrawableCompat.setTintList(rippleMask, RippleUtils.sanitizeRippleDrawableColor(rippleColor));
             layerDrawable =
                     new LayerDrawable(
                             new Drawable[]{innerMaterialShapeDrawable, materialShapeDrawable, rippleMask});
             drawable = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
         }
-        materialButton.setInternalBackground(drawable);
+        materialButton.setBackground(drawable);
 
-        // Elevation is applied after setInternalBackground because the fill drawable only exists
+        // Elevation is applied after setBackground because the fill drawable only exists
         // once the new background is in place.
-        f_2 backgroundDrawable = getBackgroundDrawable();
+        MaterialShapeDrawable backgroundDrawable = getBackgroundDrawable();
         if (backgroundDrawable != null) {
-            backgroundDrawable.o(elevation);
+            backgroundDrawable.setElevation(elevation);
         }
     }
 
-    public f_2 getBackgroundDrawable() {
+    public MaterialShapeDrawable getBackgroundDrawable() {
         return getDrawable2(false);
     }
 
-    public final f_2 getStrokeDrawable() {
+    public final MaterialShapeDrawable getStrokeDrawable() {
         return getDrawable2(true);
     }
 
-    public m_2 getMaterialShapeDrawable() {
+    public Shapeable getMaterialShapeDrawable() {
         // The ripple mask is read from index 2 of a three-layer LayerDrawable, otherwise from
         // index 1; null when there are fewer than two layers.
         if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 1) {
-            return (m_2) (layerDrawable.getNumberOfLayers() > 2 ? this.layerDrawable.getDrawable(2) : this.layerDrawable.getDrawable(1));
+            return (Shapeable) (layerDrawable.getNumberOfLayers() > 2 ? this.layerDrawable.getDrawable(2) : this.layerDrawable.getDrawable(1));
         }
         return null;
     }
@@ -196,7 +194,7 @@ public class MaterialButtonHelper {
      * On Lollipop and later, layer 0 is the InsetDrawable and must be unwrapped to reach the inner
      * pair; isStroke selects index 0, otherwise index 1.
      */
-    public final f_2 getDrawable2(boolean isStroke) {
+    public final MaterialShapeDrawable getDrawable2(boolean isStroke) {
         if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 0) {
             return null;
         }
@@ -205,7 +203,7 @@ public class MaterialButtonHelper {
                 ? (LayerDrawable) ((InsetDrawable) this.layerDrawable.getDrawable(0)).getDrawable()
                 : layerDrawable;
 
-        return (f_2) insetDrawable.getDrawable(isStroke ? 0 : 1);
+        return (MaterialShapeDrawable) insetDrawable.getDrawable(isStroke ? 0 : 1);
     }
 
 
@@ -214,15 +212,15 @@ public class MaterialButtonHelper {
      */
 
     public final void updateTintColors() {
-        f_2 backgroundDrawable = getBackgroundDrawable();
-        f_2 strokeDrawable = getStrokeDrawable();
+        MaterialShapeDrawable backgroundDrawable = getBackgroundDrawable();
+        MaterialShapeDrawable strokeDrawable = getStrokeDrawable();
 
         // The stroke drawable is updated only while the fill drawable exists.
         if (backgroundDrawable != null) {
-            backgroundDrawable.s(strokeWidth, strokeColor);
+            backgroundDrawable.setStroke(strokeWidth, strokeColor);
 
             if (strokeDrawable != null) {
-                strokeDrawable.r(strokeWidth, hasFill ? f.i_2.b(button, R.attr.colorSurface) : Color.TRANSPARENT);
+                strokeDrawable.setStroke(strokeWidth, hasFill ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
             }
         }
     }

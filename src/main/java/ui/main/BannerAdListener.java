@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
  * Banner callbacks: the banner is shown on load and hidden on failure, so a failed ad leaves no
  * empty space.
  */
-public class BannerAdListener extends u2.b_2
+public class BannerAdListener extends com.google.android.gms.ads.AdListener
 {
     public final RelativeLayout bannerLayout;
 
@@ -21,27 +21,27 @@ public class BannerAdListener extends u2.b_2
     }
 
     @Override
-    public void b()
+    public void onAdClosed()
     {
         Log.e("ADSTAG", "Banner onAdClosed()");
     }
 
     @Override
-    public void c(u2.k_2 loadAdError)
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError)
     {
-        Log.e("ADSTAG", "Banner onAdFailedToLoad()" + loadAdError.a);
+        Log.e("ADSTAG", "Banner onAdFailedToLoad()" + loadAdError.getMessage());
         bannerLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void f()
+    public void onAdLoaded()
     {
         Log.e("ADSTAG", "Banner onAdLoaded()");
         bannerLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void g()
+    public void onAdOpened()
     {
         Log.e("ADSTAG", "Banner onAdOpened()");
     }

@@ -27,9 +27,9 @@ public class CustomTimerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MainActivity activity = this.activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(R.layout.dialog_custom_time_picker);
-        final AlertDialog timerDialog = builder.a();
-        // The window is present only after builder.a() has created the dialog, so the transparent
+        builder.setView(R.layout.dialog_custom_time_picker);
+        final AlertDialog timerDialog = builder.create();
+        // The window is present only after builder.create() has created the dialog, so the transparent
         // background is set here.
         timerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         timerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -24,12 +24,12 @@ public class PageChangeSaver implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Do nothing
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         final MainActivity activity = this.activity;
         PreferenceUtils.putInt(activity, "PREF_PAGE_SELECTED", position);
     }

@@ -14,7 +14,7 @@ public class RestorePageSelectionTask implements Runnable{
         final MainActivity activity = this.activity;
         // Restores the saved page without a scroll animation, defaulting to page 0 when nothing
         // has been saved.
-        activity.categoryPager.v(PreferenceUtils.getInt(activity, "PREF_PAGE_SELECTED", 0), false);
+        activity.categoryPager.setCurrentItem(PreferenceUtils.getInt(activity, "PREF_PAGE_SELECTED", 0), false);
     }
 
     public RestorePageSelectionTask(MainActivity activity) {

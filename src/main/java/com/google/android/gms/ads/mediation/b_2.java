@@ -8,7 +8,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 public interface b_2<MediationAdT, MediationAdCallbackT> {
 
     /**
-     * This receives a u2.a_2 argument, which must not be null.
+     * This receives an AdError argument, which must not be null.
      */
-    void h(@RecentlyNonNull u2.a_2 result);
+    void h(@RecentlyNonNull com.google.android.gms.ads.AdError result);
 }

@@ -9,10 +9,10 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import app.touch.vq;
 
 @ParametersAreNonnullByDefault
-public class e_2 extends a_2 {
+public class e_2 extends MediationAdConfiguration {
 
     /**
-     * The config argument is accepted but not passed on to a_2. Every other argument is forwarded
+     * The config argument is accepted but not passed on to MediationAdConfiguration. Every other argument is forwarded
      * to the superclass in the same order.
      */
     public e_2(Context context, String primaryText, Bundle firstBundle, Bundle secondBundle, boolean flag,

@@ -25,8 +25,9 @@ import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.model.Noise;
 import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.services.MediaPlayerService;
 import ui.main.AdCallbackAdapter;
 import ui.main.FavoriteHelper;
-import prefs.PreferenceHelper;
+import util.PreferenceUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class FavoritesActivity extends AdCallbackAdapter implements View.OnClick
     public void onBackPressed() {
         // Back is ignored while the default favorites are still being generated
         if (generatedFlag) {
-            backPressHandler.handleBackPress();
+            super.onBackPressed();
         }
     }
 
@@ -70,8 +71,7 @@ public class FavoritesActivity extends AdCallbackAdapter implements View.OnClick
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
 
-        // This reads the "PREF" file. Whether PreferenceHelper writes to the same file cannot be
-        // determined from this code.
+        // This reads the "PREF" file that PreferenceUtils writes.
         generatedFlag = getSharedPreferences("PREF", Context.MODE_PRIVATE).getBoolean("PREF_IS_GENERATED_FAVORITE", false);
         if (!generatedFlag) {
             // Seeds the default favorites once, then binds to the player service
@@ -139,7 +139,7 @@ public class FavoritesActivity extends AdCallbackAdapter implements View.OnClick
                     generatedFlag = true;
                     // With the flag stored, later launches skip the seeding and bind in onStart
                     // instead.
-                    PreferenceHelper.putBoolean(FavoritesActivity.this, "PREF_IS_GENERATED_FAVORITE", true);
+                    PreferenceUtils.putBoolean(FavoritesActivity.this, "PREF_IS_GENERATED_FAVORITE", true);
                     // Binding happens here on the first run rather than in onStart, because
                     // onStart skips binding while generatedFlag is false. That keeps the list from
                     // loading before the defaults have been saved.
@@ -149,7 +149,7 @@ public class FavoritesActivity extends AdCallbackAdapter implements View.OnClick
             }.execute();
         }
         RelativeLayout adBanName = findViewById(R.id.adBanner);
-        AdManager.getInstance().loadBannerAd(this, adBanName);
+        AdManager.getInstance().loadBanner(this, adBanName);
 
     }
 
@@ -209,11 +209,11 @@ public class FavoritesActivity extends AdCallbackAdapter implements View.OnClick
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             // The list is built only after binding because FavoritesAdapter reads
-            // service.playingList and isPlayingRecent in its constructor and while binding rows.
-            MediaPlayerService.MediaPlayerBinder binder = (MediaPlayerService.MediaPlayerBinder) service;
+            // service.playingNoises and isPlayingRecent in its constructor and while binding rows.
+            MediaPlayerService.LocalBinder binder = (MediaPlayerService.LocalBinder) service;
             FavoritesActivity.this.service = binder.getService();
             isBound = true;
-            favoritesList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+            favoritesList.setLayoutManager(new LinearLayoutManager(FavoritesActivity.this, LinearLayoutManager.VERTICAL, false));
             FavoritesAdapter adapter = new FavoritesAdapter();
             favoritesList.setAdapter(adapter);
         }
@@ -236,9 +236,9 @@ public class FavoritesActivity extends AdCallbackAdapter implements View.OnClick
             favorites = SugarRecord.listAll(Favorite.class);
             Collections.reverse(favorites);
             // Offers the current unsaved mix as a new favorite at the top
-            if (!service.playingList.isEmpty() && service.isPlayingRecent == null) {
+            if (!service.playingNoises.isEmpty() && service.isPlayingRecent == null) {
                 StringBuilder nameBuilder = new StringBuilder();
-                for (Noise noise : service.playingList) {
+                for (Noise noise : service.playingNoises) {
                     nameBuilder.append(noise.name).append(",");
                 }
                 // This drops the trailing comma. The list is known to be non-empty at this point,
@@ -287,12 +287,20 @@ public class FavoritesActivity extends AdCallbackAdapter implements View.OnClick
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     // The name is saved only when focus is lost. An empty name is refused and the
-                    // field goes back to the stored name. Calling save on the unsaved mix entry is
-                    // what stores it.
+                    // field goes back to the stored name. The first save of the unsaved mix entry
+                    // stores it together with copies of the playing sounds.
                     if (!hasFocus) {
                         if (!holder.nameEdit.getText().toString().isEmpty()) {
                             favorite.name = holder.nameEdit.getText().toString();
-                            favorite.save();
+                            if (favorite.getId() == null) {
+                                List<Noise> noises = new ArrayList<>();
+                                for (Noise noise : service.playingNoises) {
+                                    noises.add(new Noise(noise.name, noise.iconResId, noise.soundResId, service.getVolume(noise), favorite.uniqueId));
+                                }
+                                saveFavoriteWithNoises(favorite, noises.toArray(new Noise[0]));
+                            } else {
+                                favorite.save();
+                            }
                         } else {
                             holder.nameEdit.setText(favorite.name);
                         }
@@ -310,10 +318,11 @@ public class FavoritesActivity extends AdCallbackAdapter implements View.OnClick
                 @Override
                 public void onClick(View v) {
                     favorite.delete();
-                    // The position captured at bind time is used here, so it can be stale after
-                    // earlier removals until the row is bound again.
-                    favorites.remove(position);
-                    notifyItemRemoved(position);
+                    // The holder's current position is used, since the one captured at bind time
+                    // is stale after earlier removals until the row is bound again.
+                    int current = holder.getAdapterPosition();
+                    favorites.remove(current);
+                    notifyItemRemoved(current);
                 }
             });
         }

@@ -36,8 +36,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -50,13 +50,15 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.navigation.NavigationView;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.R;
 import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.model.MyApplication;
 import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.model.Noise;
 import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.services.MediaPlayerService;
-import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.utils.customTabLayout.SmartTabLayout;
 
-import prefs.PrefUtils;
+import app.noise.NoiseFragment;
+import broadcast.ReceiverRegistry;
+import util.PreferenceUtils;
 import ui.main.AdCallbackAdapter;
 import ui.main.AnimationEndResetListener;
 import ui.main.AnimationStartListener;
@@ -73,6 +75,7 @@ import ui.main.VolumeSeekBarListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class MainActivity extends AdCallbackAdapter implements View.OnClickListener, MediaPlayerService.ServiceCallback{
 
@@ -104,8 +107,8 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
                 break;
             case R.id.layout_timer:
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                builder.b(R.layout.dialog_time_picker2);
-                AlertDialog pickerDialog = builder.a();
+                builder.setView(R.layout.dialog_time_picker2);
+                AlertDialog pickerDialog = builder.create();
                 pickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Set before show(), because a window feature cannot be requested once the
                 // dialog's content exists.
@@ -133,8 +136,8 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
                 break;
             case R.id.imv_playing_list:
                 AlertDialog.Builder playingListBuilder = new AlertDialog.Builder(MainActivity.this);
-                playingListBuilder.b(R.layout.dialog_playing_list);
-                playingListDialog = playingListBuilder.a();
+                playingListBuilder.setView(R.layout.dialog_playing_list);
+                playingListDialog = playingListBuilder.create();
                 playingListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 playingListDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 playingListDialog.show();
@@ -144,7 +147,7 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
                     playingListDialog.findViewById(R.id.tv_no_sounds_selected).setVisibility(View.VISIBLE);
                 } else {
                     RecyclerView playingRec = playingListDialog.findViewById(R.id.rec_playing);
-                    playingRec.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+                    playingRec.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.VERTICAL, false));
                     playingRec.setAdapter(new PlayingAdapter());
                 }
                 volumeSeekBar = playingListDialog.findViewById(R.id.seek_volume);
@@ -201,6 +204,22 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
         }
     }
 
+    @Override
+    public void updateTimer(int secondsLeft) {
+        // While a timer runs its time left takes the place of the timer icon
+        if (secondsLeft > 0) {
+            timerText.setText(String.format(Locale.US, "%d:%02d:%02d", secondsLeft / 3600, secondsLeft / 60 % 60, secondsLeft % 60));
+            timerText.setVisibility(View.VISIBLE);
+            timerIcon.setVisibility(View.GONE);
+        } else {
+            timerText.setVisibility(View.GONE);
+            timerIcon.setVisibility(View.VISIBLE);
+            if (mediaService.getPlayingCount() == 0) {
+                playButton.setImageResource(R.drawable.ic_play_n);
+            }
+        }
+    }
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -244,15 +263,9 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 final DrawerLayout drawerLayout = MainActivity.this.drawerLayout;
-                // Opens the start-side drawer with animation. The exception here matches the one
-                // DrawerLayout throws when the layout has no drawer at that gravity.
-                View drawerView = drawerLayout.d(GravityCompat.START);
-                if (drawerView != null) {
-                    drawerLayout.n(drawerView, true);
-                } else {
-                    throw new IllegalArgumentException("No drawer view found with gravity "
-                            + DrawerLayout.i(GravityCompat.START));
-                }
+                // Opens the start-side drawer with animation. DrawerLayout throws when the layout
+                // has no drawer at that gravity.
+                drawerLayout.openDrawer(GravityCompat.START, true);
             }
         });
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
@@ -298,7 +311,7 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
                     DisplayMetrics metrics = new DisplayMetrics();
                     defaultDisplay.getMetrics(metrics);
                     // banner width in dp
-                    adView.setAdSize(AdSize.a(MainActivity.this, (int) (metrics.widthPixels / metrics.density)));
+                    adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(MainActivity.this, (int) (metrics.widthPixels / metrics.density)));
                     AdRequest.Builder requestBuilder = new AdRequest.Builder();
                     adView.loadAd(requestBuilder.build());
                     adView.setAdListener(new BannerAdListener(MainActivity.this, layout));
@@ -314,7 +327,7 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
             moreButton.setOnClickListener(MainActivity.this);
             categoryPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), MainActivity.this);
             // Keeping every category page alive avoids recreating fragments when tabs are
-            // switched. The limit equals the page count returned by c().
+            // switched. The limit equals the page count returned by getCount().
             categoryPager.setOffscreenPageLimit(categories.length);
             categoryPager.setAdapter(categoryPagerAdapter);
             tabLayout.setViewPager(categoryPager);
@@ -322,12 +335,12 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
             // half-built screen.
             mediaService.callback = MainActivity.this;
             updatePlayingCount();
-            // The paused state picks the initial icon here, and the onClick toggle picks icons
-            // from the same flag.
+            // The paused state picks the initial icon here as the onClick toggle does: play while
+            // paused, pause while sounds play.
             if (mediaService.paused) {
-                playButton.setImageResource(R.drawable.ic_pause);
-            } else {
                 playButton.setImageResource(R.drawable.ic_play_n);
+            } else {
+                playButton.setImageResource(R.drawable.ic_pause);
             }
             // Restoring the saved page is posted so it runs after the pager has laid out with its
             // new adapter. The saving listener is added afterwards, so the restore itself is not
@@ -442,15 +455,29 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
         }
     }
 
-    public class CategoryPagerAdapter extends h0_2 {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         public CategoryPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return categories.length;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            NoiseFragment fragment = new NoiseFragment();
+            Bundle arguments = new Bundle();
+            arguments.putInt("position", position);
+            fragment.setArguments(arguments);
+            return fragment;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return categories[position];
         }
     }
 
@@ -470,7 +497,7 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
             Noise noise = noises.get(position);
             playingHolder.iconView.setImageResource(noise.iconResId);
             // A sound with no stored volume shows 100, the top of the seek bar range.
-            playingHolder.volumeSeekBar.setProgress(PrefUtils.getInt(MainActivity.this, PREF_VOLUME + noise.soundResId, 100));
+            playingHolder.volumeSeekBar.setProgress(PreferenceUtils.getInt(MainActivity.this, PREF_VOLUME + noise.soundResId, 100));
         }
 
         @Override
@@ -500,15 +527,15 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         MainActivity mainActivity = getMainActivity();
-                        // e() is read on every change rather than captured when the holder is
+                        // getAdapterPosition() is read on every change rather than captured when the holder is
                         // built, because holders are recycled and their positions shift as rows
                         // are removed.
-                        Noise noise = noises.get(e());
+                        Noise noise = noises.get(getAdapterPosition());
                         int volume = seekBar.getProgress();
                         MediaPlayerService service = mainActivity.mediaService;
                         // Any manual volume change clears the current preset, since the mix no
                         // longer matches it.
-                        service.currentPreset = null;
+                        service.isPlayingRecent = null;
                         // The seek bar runs 0..100 while MediaPlayer.setVolume takes 0.0..1.0, so
                         // a progress of 75 becomes a level of 0.75 for both channels.
                         float level = volume / 100.0F;
@@ -524,11 +551,11 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
                                 // onBindViewHolder reads back with a default of 100.
                                 service.mixer.players.get(soundResId).setVolume(level, level);
                             }
-                            PrefUtils.putInt(service, PREF_VOLUME + noise.soundResId, volume);
+                            PreferenceUtils.putInt(service, PREF_VOLUME + noise.soundResId, volume);
                             playing.volume = volume;
                             break;
                         }
-                        LocalBroadcastManager.getInstance(MainActivity.this).b(new Intent("volume_changed"));
+                        ReceiverRegistry.getInstance(MainActivity.this).sendBroadcast(new Intent("volume_changed"));
                     }
 
                     @Override
@@ -548,7 +575,7 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
                         // the same row twice or remove a row at a stale position. The row is
                         // rebound with a fresh listener only if the holder is recycled.
                         v.setOnClickListener(null);
-                        int pos = e();
+                        int pos = getAdapterPosition();
                         // playNoise returns 2 both when the toggle reports the sound stopped and
                         // when the service is unbound, and in either case the row is dropped from
                         // the local list.
@@ -563,7 +590,7 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
                             if (mediaService.getPlayingCount() == 0 && playingListDialog != null && playingListDialog.isShowing()) {
                                 playingListDialog.findViewById(R.id.tv_no_sounds_selected).setVisibility(View.VISIBLE);
                             }
-                            LocalBroadcastManager.getInstance(MainActivity.this).b(new Intent("sound_stoped"));
+                            ReceiverRegistry.getInstance(MainActivity.this).sendBroadcast(new Intent("sound_stoped"));
                         }
                     }
                 });

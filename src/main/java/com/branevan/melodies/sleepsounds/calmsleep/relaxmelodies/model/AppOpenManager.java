@@ -4,30 +4,31 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.R;
 
 import java.util.Date;
 
-import u2.e_2;
-import u2.j_2;
-import u2.k_2;
-
-import w2.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Tracks the latest started or resumed activity and holds at most one loaded ad. The ad is reused
  * until it is shown or becomes four hours old.
  */
-public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     private static final String LOG_TAG = "AppOpenManager";
     private String AD_UNIT_ID = "";
 
-    private a_2 appOpenAd = null;
-    private a_2.a_3 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
     private final MyApplication myApplication;
 
@@ -51,7 +52,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
     public AppOpenManager(MyApplication myApplication) {
         this.myApplication = myApplication;
         myApplication.registerActivityLifecycleCallbacks(this);
-        r_2.n.k.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         AD_UNIT_ID = myApplication.getResources().getString(R.string.app_open_ads);
     }
 
@@ -67,14 +68,14 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
         // The callback is kept in a field, so a later fetch or splash request replaces it. A
         // failed load leaves appOpenAd and loadTime as they were.
         loadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     /**
                      * Called when an app open ad has loaded.
                      *
                      * @param ad the loaded app open ad.
                      */
                     @Override
-                    public void onAdLoaded(a_2 ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         AppOpenManager.this.appOpenAd = ad;
                         // Storing the time together with the ad makes the four-hour window start
                         // at load time.
@@ -87,20 +88,20 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                      * @param loadAdError the error.
                      */
                     @Override
-                    public void onAdFailedToLoad(k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
-        e_2 request = getAdRequest();
-        a_2.a(
+        AdRequest request = getAdRequest();
+        AppOpenAd.load(
                 this.myApplication, AD_UNIT_ID, request, 1, this.loadCallback);
     }
 
     /**
      * Creates and returns ad request.
      */
-    private e_2 getAdRequest() {
-        e_2.a_2 builder = new e_2.a_2();
-        return new e_2(builder);
+    private AdRequest getAdRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        return builder.build();
     }
 
     /**
@@ -165,8 +166,8 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
             // ready. No fetch is started either.
             if (!MyApplication.isShowingAppOpen) return;
 
-            j_2 fullScreenContentCallback =
-                    new j_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
@@ -181,15 +182,15 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                         // A failed show leaves appOpenAd and isShowingAd unchanged, so the same ad
                         // can be tried again.
                         @Override
-                        public void onAdFailedToShowFullScreenContent(u2.a_2 adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
                         @Override
                         public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
                         }
                     };
-            appOpenAd.b(fullScreenContentCallback);
-            appOpenAd.c(currentActivity);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
 
         } else {
             // fetchAd returns at once if a fresh ad is already held. So this only loads when none
@@ -200,7 +201,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
 
     /** LifecycleObserver method that shows the app open ad when the app moves to foreground. */
 
-    @q_2(androidx.lifecycle.e_2.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
             // The foreground show is skipped while MyApplication.isAdsSplash is true.
             if (!MyApplication.isAdsSplash)
@@ -219,8 +220,8 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
             return;
         }
 
-        j_2 fullScreenContentCallback =
-                new j_2() {
+        FullScreenContentCallback fullScreenContentCallback =
+                new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         AppOpenManager.this.appOpenAd = null;
@@ -230,7 +231,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(u2.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         onShowAdCompleteListener.onShowAdComplete();
                     }
 
@@ -239,8 +240,8 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                         isShowingAd = true;
                     }
                 };
-        appOpenAd.b(fullScreenContentCallback);
-        appOpenAd.c(activity);
+        appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+        appOpenAd.show(activity);
     }
 
     public void showAdIfSplashAvailable(final Activity activity,
@@ -249,18 +250,18 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
         if (isShowingAd || !isAdAvailable()){
             // No ad ready: load one and show it as soon as it arrives
             loadCallback =
-                    new a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         /**
                          * Called when an app open ad has loaded.
                          *
                          * @param ad the loaded app open ad.
                          */
                         @Override
-                        public void onAdLoaded(a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             AppOpenManager.this.appOpenAd = ad;
                             AppOpenManager.this.loadTime = (new Date()).getTime();
-                            j_2 fullScreenContentCallback =
-                                    new j_2() {
+                            FullScreenContentCallback fullScreenContentCallback =
+                                    new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             AppOpenManager.this.appOpenAd = null;
@@ -273,7 +274,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                                         }
 
                                         @Override
-                                        public void onAdFailedToShowFullScreenContent(u2.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             onShowAdCompleteListener.onShowAdComplete();
                                         }
 
@@ -282,10 +283,10 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                                             isShowingAd = true;
                                         }
                                     };
-                            appOpenAd.b(fullScreenContentCallback);
+                            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                             // The ad loaded here is shown in currentActivity, not in the activity
                             // passed in.
-                            appOpenAd.c(currentActivity);
+                            appOpenAd.show(currentActivity);
 
                         }
 
@@ -295,20 +296,20 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                          * @param loadAdError the error.
                          */
                         @Override
-                        public void onAdFailedToLoad(k_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // A failed load still completes the listener, so the caller does not
                             // wait indefinitely.
                             onShowAdCompleteListener.onShowAdComplete();
                         }
                     };
-            e_2 request = getAdRequest();
-            a_2.a(
+            AdRequest request = getAdRequest();
+            AppOpenAd.load(
                     this.myApplication, AD_UNIT_ID, request, 1, this.loadCallback);
             return;
         }
 
-        j_2 fullScreenContentCallback =
-                new j_2() {
+        FullScreenContentCallback fullScreenContentCallback =
+                new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         AppOpenManager.this.appOpenAd = null;
@@ -319,7 +320,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(u2.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         onShowAdCompleteListener.onShowAdComplete();
                     }
 
@@ -328,7 +329,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
                         isShowingAd = true;
                     }
                 };
-        appOpenAd.b(fullScreenContentCallback);
-        appOpenAd.c(activity);
+        appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+        appOpenAd.show(activity);
     }
 }

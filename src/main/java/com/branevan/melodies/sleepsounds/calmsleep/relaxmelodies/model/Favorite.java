@@ -22,10 +22,10 @@ public class Favorite extends SugarRecord {
     }
 
     public void deleteFavorite(){
-        // Removes this favorite's row first, then every Noise whose FAVORITE_ID equals this id.
+        // Removes this favorite's row first, then every Noise whose FAVORITE_ID equals its uniqueId.
         delete();
         //Delete noises of that favorite
-        deleteAll(Noise.class, "FAVORITE_ID = ?", "" + this.getId());
+        deleteAll(Noise.class, "FAVORITE_ID = ?", uniqueId);
 
     }
 }

@@ -2,29 +2,22 @@ package com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.model;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.support.v4.media.a_2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c1.e_2;
+import androidx.multidex.MultiDex;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.orm.SugarApp;
-
-import java.io.File;
-import java.util.Set;
-
-import p2.g_2;
-import p2.h_2;
-
-import u2.m_2;
-
-import z2.b_2;
-import z2.c_2;
 
 /**
  * Installs multidex support, starts the ad SDK and creates the shared AppOpenManager. Also holds a
@@ -46,48 +39,13 @@ public class MyApplication extends SugarApp {
 
     public static final String TAG = MyApplication.class
             .getSimpleName();
-    private h_2 mRequestQueue;
+    private RequestQueue mRequestQueue;
     private static AppOpenManager appOpenManager;
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Inlined MultiDex installation
-        Set<File> installedApks = e_2.a;
-        Log.i("MultiDex", "Installing application");
-        String message;
-        // When the VM already supports multidex, nothing is patched; the outcome is only logged.
-        if (e_2.b) {
-            message = "VM has multidex support, MultiDex support library is disabled.";
-        } else {
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex",
-                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                            e);
-                    applicationInfo = null;
-                }
-                if (applicationInfo == null) {
-                    Log.i("MultiDex",
-                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    // This early return skips the final log line.
-                    return;
-                }
-                e_2.c(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir), "secondary-dexes",
-                        "", true);
-                message = "install done";
-            } catch (Exception e) {
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                // Any installation failure is rethrown as a RuntimeException, which stops the
-                // application from starting.
-                throw new RuntimeException(a_2.a("MultiDex installation failed (").append(e.getMessage()).append(").")
-                        .toString());
-            }
-        }
-        Log.i("MultiDex", message);
+        MultiDex.install(this);
     }
 
     private static MyApplication mInstance;
@@ -102,9 +60,9 @@ public class MyApplication extends SugarApp {
         // mInstance is set only here, so getInstance returns null before onCreate runs.
         mInstance = this;
 
-        m_2.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -115,28 +73,28 @@ public class MyApplication extends SugarApp {
 
     }
 
-    public <T> void addToRequestQueue(g_2<T> req, String tag) {
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
         // A null or empty tag falls back to TAG, so cancelPendingRequests(TAG) also cancels these
         // requests.
-        req.e(TextUtils.isEmpty(tag) ? TAG : tag);
-        getRequestQueue().a(req);
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        getRequestQueue().add(req);
     }
 
-    public <T> void addToRequestQueue(g_2<T> req) {
-        req.e(TAG);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag(TAG);
+        getRequestQueue().add(req);
     }
 
     public void cancelPendingRequests(Object tag) {
         // Before first use there is nothing to cancel, so the queue is not created just for this.
         if (mRequestQueue != null) {
-            mRequestQueue.b(tag);
+            mRequestQueue.cancelAll(tag);
         }
     }
 
-    public h_2 getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            mRequestQueue = q2.g_2.a(getApplicationContext());
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return mRequestQueue;
     }

@@ -61,6 +61,19 @@ public class Noise extends SugarRecord {
         }
     }
 
+    /**
+     * One sound is one Noise wherever it was built: the grids, the service and the favorites.
+     */
+    @Override
+    public boolean equals(Object other){
+        return other instanceof Noise && ((Noise) other).soundResId == soundResId;
+    }
+
+    @Override
+    public int hashCode(){
+        return soundResId;
+    }
+
     public static List<Noise> getFavoriteNoise(String favoriteId){
         return find(Noise.class, "FAVORITE_ID = ?", favoriteId);
     }

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK class of this name: no ad server exists here (see README).
+package app.touch;
+
+public class vq {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK class of this name: no ad server exists here (see README).
+package com.google.android.gms.ads;
+
+public final class VideoOptions {
+
+    public VideoOptions() {
+    }
+}
