@@ -1,14 +1,22 @@
 package com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.noise.NoiseFragment;
 
 import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.activities.MainActivity;
 import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.activities.SplashScreenAds;
@@ -22,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,19 +67,67 @@ public abstract class Host {
         shadowOf(getMainLooper()).idle();
     }
 
+    /**
+     * Runs what is due on the main thread, and the frames that redraw changed views.
+     */
+    protected void settle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
     protected <T extends Activity> T open(Class<T> activityClass, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
         opened.add(controller);
-        idle();
         return controller.get();
     }
 
+    protected <T extends Activity> T openNext(Class<T> activityClass) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(activityClass.getName(), next.getComponent().getClassName());
+        return open(activityClass, next);
+    }
+
+    protected ActivityController<?> controllerOf(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError(activity + " was not opened here");
+    }
+
     /**
-     * Opens the launcher activity as the launcher intent would, and the activity it starts.
+     * Opens the launcher activity as the launcher intent would, and the activity it starts; the
+     * finished splash then stops as on a device.
      */
     protected MainActivity startApp() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(SplashScreenAds.class, launch);
-        return open(MainActivity.class, shadowOf(app).getNextStartedActivity());
+        SplashScreenAds splash = open(SplashScreenAds.class, launch);
+        idle();
+        MainActivity main = openNext(MainActivity.class);
+        assertTrue(splash.isFinishing());
+        controllerOf(splash).pause().stop().destroy();
+        settle();
+        return main;
+    }
+
+    protected NoiseFragment page(MainActivity main, int position) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NoiseFragment && fragment.getArguments().getInt("position") == position) {
+                return (NoiseFragment) fragment;
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    protected View tile(MainActivity main, int position, int index) {
+        RecyclerView grid = page(main, position).recyclerView;
+        grid.scrollToPosition(index);
+        settle();
+        return grid.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    protected static boolean highlighted(View tile) {
+        TextView name = tile.findViewById(R.id.tv_name);
+        return name.getCurrentTextColor() == tile.getContext().getColor(R.color.color_white);
     }
 }
