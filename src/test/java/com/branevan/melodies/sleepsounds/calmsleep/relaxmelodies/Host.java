@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,8 @@ import app.noise.NoiseFragment;
 
 import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.activities.MainActivity;
 import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.activities.SplashScreenAds;
+import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.model.AppOpenManager;
+import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.model.MyApplication;
 import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.services.MediaPlayerService;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +65,22 @@ public abstract class Host {
             }
         }
         AppOpenAd.setTestFill(false);
+        // The process lifecycle outlives this test's application: its ad manager leaves with it
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(appOpenManager());
+    }
+
+    protected static Object read(Class<?> owner, Object target, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static AppOpenManager appOpenManager() {
+        return (AppOpenManager) read(MyApplication.class, null, "appOpenManager");
     }
 
     protected void idle() {
