@@ -32,7 +32,10 @@ public class FavoritesTest extends Host {
 
     private FavoritesActivity openFavorites() throws InterruptedException {
         main.findViewById(R.id.imv_collections).performClick();
-        FavoritesActivity favorites = openNext(FavoritesActivity.class);
+        return seeded(openNext(FavoritesActivity.class));
+    }
+
+    private FavoritesActivity seeded(FavoritesActivity favorites) throws InterruptedException {
         // The defaults are seeded on a background thread; the end shows on the main thread
         for (int i = 0; i < 500 && !favorites.generatedFlag; i++) {
             Thread.sleep(20);
@@ -76,11 +79,7 @@ public class FavoritesTest extends Host {
         assertEquals(View.VISIBLE, favorites.progressBar.getVisibility());
         favorites.onBackPressed();
         assertFalse(favorites.isFinishing());
-        for (int i = 0; i < 500 && !favorites.generatedFlag; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        settle();
+        seeded(favorites);
         assertEquals(View.GONE, favorites.progressBar.getVisibility());
         List<String> names = names(favorites);
         assertEquals(9, names.size());
