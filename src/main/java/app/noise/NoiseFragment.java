@@ -64,8 +64,8 @@ public class NoiseFragment extends Fragment {
         layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        // The position argument picks the category list. Values without a case, such as 5 or
-        // anything above 10, fall through to the full catalog.
+        // The position argument picks the category list. Values without a case, such as anything
+        // above 10, fall through to the full catalog.
         int position = getArguments().getInt("position");
 
         ArrayList<Noise> tempNoise;
@@ -161,6 +161,19 @@ public class NoiseFragment extends Fragment {
                 NoiseGroups.createGroup("Native Am.", R.drawable.icon_music_native, R.raw.music_native, R.drawable.noise_item_5_selector, tempNoise);
                 break;
             case 4:
+                tempNoise = new ArrayList<>();
+                noises = tempNoise;
+                tempNoise.add(new Noise("Morning rain", R.drawable.icon_rain_morning, R.raw.rain_morning_rain, R.drawable.noise_item_1_selector));
+                tempNoise.add(new Noise("Umbrella", R.drawable.icon_rain_umbrella, R.raw.rain_umbrella, R.drawable.noise_item_2_selector));
+                tempNoise.add(new Noise("Thunder", R.drawable.icon_rain_thunders, R.raw.rain_thunders, R.drawable.noise_item_3_selector));
+                tempNoise.add(new Noise("Light rain", R.drawable.icon_rain_light, R.raw.rain_light, R.drawable.noise_item_4_selector));
+                tempNoise.add(new Noise("Heavy rain", R.drawable.icon_rain_heavy, R.raw.rain_heavy, R.drawable.noise_item_5_selector));
+                tempNoise.add(new Noise("Distant thunder", R.drawable.icon_rain_distant_thunder, R.raw.rain_distant_thunder, R.drawable.noise_item_6_selector));
+                tempNoise.add(new Noise("Tent", R.drawable.icon_rain_tent, R.raw.rain_tent, R.drawable.noise_item_7_selector));
+                tempNoise.add(new Noise("Window", R.drawable.icon_rain_window, R.raw.rain_window, R.drawable.noise_item_8_selector));
+                NoiseGroups.createGroup("Roof", R.drawable.icon_rain_roof, R.raw.rain_roof, R.drawable.noise_item_9_selector, tempNoise);
+                break;
+            case 5:
                 tempNoise = new ArrayList<>();
                 noises = tempNoise;
                 tempNoise.add(new Noise("Calm waves", R.drawable.icon_ocean_gentle_waves, R.raw.ocean_calm_waves, R.drawable.noise_item_1_selector));

@@ -34,6 +34,10 @@ public class StartTest extends Host {
         assertEquals(8, first.adapter.getItemCount());
         assertEquals("Bowls", ((TextView) tile(main, 0, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Guzheng", ((TextView) tile(main, 0, 7).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(9, page(main, 4).adapter.getItemCount());
+        assertEquals("Morning rain", ((TextView) tile(main, 4, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(7, page(main, 5).adapter.getItemCount());
+        assertEquals("Calm waves", ((TextView) tile(main, 5, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(77, page(main, 10).adapter.getItemCount());
     }
 }
