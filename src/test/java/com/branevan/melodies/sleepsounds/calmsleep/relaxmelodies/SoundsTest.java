@@ -128,6 +128,7 @@ public class SoundsTest extends Host {
     @Test
     public void reopeningTheMainScreenShowsWhetherSoundsPlay() {
         MainActivity main = startApp();
+        assertEquals(R.drawable.ic_play_n, icon(main.playButton));
         tile(main, 0, 0).performClick();
         controllerOf(main).pause().stop().destroy();
         assertEquals(R.drawable.ic_pause, icon(startApp().playButton));

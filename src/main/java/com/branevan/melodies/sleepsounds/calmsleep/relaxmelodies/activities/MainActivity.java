@@ -336,8 +336,8 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
             mediaService.callback = MainActivity.this;
             updatePlayingCount();
             // The paused state picks the initial icon here as the onClick toggle does: play while
-            // paused, pause while sounds play.
-            if (mediaService.paused) {
+            // paused or when nothing plays, pause while sounds play.
+            if (mediaService.paused || mediaService.playingNoises.isEmpty()) {
                 playButton.setImageResource(R.drawable.ic_play_n);
             } else {
                 playButton.setImageResource(R.drawable.ic_pause);
