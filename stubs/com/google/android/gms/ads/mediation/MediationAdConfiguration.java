@@ -7,30 +7,9 @@ import android.os.Bundle;
 
 public class MediationAdConfiguration {
 
-    private final Context context;
-    private final String bidResponse;
-    private final Bundle serverParameters;
-    private final Bundle mediationExtras;
-    private final boolean isTesting;
-    private final Location location;
-    private final int taggedForChildDirectedTreatment;
-    private final int taggedForUnderAgeTreatment;
-    private final String maxAdContentRating;
-    private final String watermark;
-
     public MediationAdConfiguration(Context context, String bidResponse, Bundle serverParameters,
                                     Bundle mediationExtras, boolean isTesting, Location location,
                                     int taggedForChildDirectedTreatment, int taggedForUnderAgeTreatment,
                                     String maxAdContentRating, String watermark) {
-        this.context = context;
-        this.bidResponse = bidResponse;
-        this.serverParameters = serverParameters;
-        this.mediationExtras = mediationExtras;
-        this.isTesting = isTesting;
-        this.location = location;
-        this.taggedForChildDirectedTreatment = taggedForChildDirectedTreatment;
-        this.taggedForUnderAgeTreatment = taggedForUnderAgeTreatment;
-        this.maxAdContentRating = maxAdContentRating;
-        this.watermark = watermark;
     }
 }

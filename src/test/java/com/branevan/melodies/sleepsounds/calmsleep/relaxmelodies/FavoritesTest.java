@@ -18,9 +18,11 @@ import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.model.Favorite;
 import com.branevan.melodies.sleepsounds.calmsleep.relaxmelodies.model.Noise;
 import com.orm.SugarRecord;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,16 +32,23 @@ public class FavoritesTest extends Host {
 
     private MainActivity main;
 
-    private FavoritesActivity openFavorites() throws InterruptedException {
+    /** The seeding's background work, held until the test runs it. */
+    private final List<Runnable> seeding = new ArrayList<>();
+
+    @Before
+    public void holdSeeding() {
+        ShadowPausedAsyncTask.overrideExecutor(seeding::add);
+    }
+
+    private FavoritesActivity openFavorites() {
         main.findViewById(R.id.imv_collections).performClick();
         return seeded(openNext(FavoritesActivity.class));
     }
 
-    private FavoritesActivity seeded(FavoritesActivity favorites) throws InterruptedException {
-        // The defaults are seeded on a background thread; the end shows on the main thread
-        for (int i = 0; i < 500 && !favorites.generatedFlag; i++) {
-            Thread.sleep(20);
-            idle();
+    private FavoritesActivity seeded(FavoritesActivity favorites) {
+        // The defaults are seeded in the background work; the end shows on the main thread
+        while (!seeding.isEmpty()) {
+            seeding.remove(0).run();
         }
         settle();
         return favorites;
@@ -72,7 +81,7 @@ public class FavoritesTest extends Host {
     }
 
     @Test
-    public void firstOpenSeedsTheNineMixesOnceNewestFirst() throws InterruptedException {
+    public void firstOpenSeedsTheNineMixesOnceNewestFirst() {
         main = startApp();
         main.findViewById(R.id.favList).performClick();
         FavoritesActivity favorites = openNext(FavoritesActivity.class);
@@ -96,7 +105,7 @@ public class FavoritesTest extends Host {
     }
 
     @Test
-    public void playingAFavoritePlaysItsStoredSoundsAndAgainStopsThem() throws InterruptedException {
+    public void playingAFavoritePlaysItsStoredSoundsAndAgainStopsThem() {
         main = startApp();
         FavoritesActivity favorites = openFavorites();
         row(favorites, 0).findViewById(R.id.imv_status).performClick();
@@ -118,7 +127,7 @@ public class FavoritesTest extends Host {
     }
 
     @Test
-    public void theUnsavedMixIsOfferedNamedAndStoredWithItsSounds() throws InterruptedException {
+    public void theUnsavedMixIsOfferedNamedAndStoredWithItsSounds() {
         main = startApp();
         tile(main, 0, 0).performClick();
         tile(main, 0, 1).performClick();
@@ -144,7 +153,7 @@ public class FavoritesTest extends Host {
     }
 
     @Test
-    public void deletingRemovesTheRightRowsAndAFavoriteTakesItsSounds() throws InterruptedException {
+    public void deletingRemovesTheRightRowsAndAFavoriteTakesItsSounds() {
         main = startApp();
         FavoritesActivity favorites = openFavorites();
         List<String> names = names(favorites);
@@ -168,7 +177,7 @@ public class FavoritesTest extends Host {
     }
 
     @Test
-    public void shareSendsTheAppLinkAndBackCloses() throws InterruptedException {
+    public void shareSendsTheAppLinkAndBackCloses() {
         main = startApp();
         FavoritesActivity favorites = openFavorites();
         favorites.shareButton.performClick();
