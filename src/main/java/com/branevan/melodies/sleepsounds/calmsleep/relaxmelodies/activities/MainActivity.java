@@ -337,7 +337,7 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
             updatePlayingCount();
             // The paused state picks the initial icon here as the onClick toggle does: play while
             // paused or when nothing plays, pause while sounds play.
-            if (mediaService.paused || mediaService.playingNoises.isEmpty()) {
+            if (mediaService.paused || mediaService.getPlayingCount() == 0) {
                 playButton.setImageResource(R.drawable.ic_play_n);
             } else {
                 playButton.setImageResource(R.drawable.ic_pause);
