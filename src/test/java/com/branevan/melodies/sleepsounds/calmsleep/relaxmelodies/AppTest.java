@@ -112,6 +112,8 @@ public class AppTest extends Host {
     @Test
     public void appOpenAdShowsWhenTheAppComesBackAndAnotherIsFetched() {
         MainActivity main = startApp();
+        // The splash screen's end leaves the main screen held to show ads in
+        assertSame(main, read(AppOpenManager.class, appOpenManager(), "currentActivity"));
         ActivityController<?> screen = controllerOf(main);
         AppOpenAd.setTestFill(true);
         screen.pause().stop();

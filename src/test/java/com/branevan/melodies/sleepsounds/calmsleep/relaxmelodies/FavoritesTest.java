@@ -115,8 +115,10 @@ public class FavoritesTest extends Host {
         assertEquals(R.drawable.ic_stop_n, icon(row(favorites, 0)));
         assertEquals(R.drawable.ic_play_n, icon(row(favorites, 1)));
 
-        // A playing favorite is no unsaved mix: it is not offered again
+        // A playing favorite is no unsaved mix, also after its sounds were listed: it is not offered again
         favorites.onBackPressed();
+        main.playingListButton.performClick();
+        settle();
         assertEquals(9, names(openFavorites()).size());
 
         FavoritesActivity reopened = openFavorites();
@@ -170,6 +172,7 @@ public class FavoritesTest extends Host {
 
         Favorite mix = new Favorite("Mix");
         favorites.saveFavoriteWithNoises(mix, new Noise("Om", R.drawable.icon_oriental_om, R.raw.oriental_om, 60, mix.uniqueId));
+        assertEquals(R.raw.oriental_om, Favorite.getNoisesByFavoritesId(mix.uniqueId).get(0).soundResId);
         long others = SugarRecord.count(Noise.class) - 1;
         mix.deleteFavorite();
         assertTrue(Noise.getFavoriteNoise(mix.uniqueId).isEmpty());

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -147,9 +148,11 @@ public class SoundsTest extends Host {
         RecyclerView rows = main.playingListDialog.findViewById(R.id.rec_playing);
         assertEquals(2, rows.getAdapter().getItemCount());
 
-        ((SeekBar) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.seek_volume)).setProgress(30);
-        assertEquals(0.3F, shadowOf(service.mixer.players.get(R.raw.oriental_gong)).getLeftVolume(), 0.001);
-        assertEquals(30, PreferenceUtils.getInt(app, "volume_" + R.raw.oriental_gong, 100));
+        // The user lowers the second sound's bar one step with the keys
+        SeekBar gong = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.seek_volume);
+        gong.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(0.99F, shadowOf(service.mixer.players.get(R.raw.oriental_gong)).getLeftVolume(), 0.001);
+        assertEquals(99, PreferenceUtils.getInt(app, "volume_" + R.raw.oriental_gong, 100));
 
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imv_stop).performClick();
         settle();

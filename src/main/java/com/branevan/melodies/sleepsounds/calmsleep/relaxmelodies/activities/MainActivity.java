@@ -418,11 +418,9 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
 
     @Override
     public void onStop() {
-        // Unregistering only while bound can leave the receiver registered after the service
-        // disconnects, and it throws if onStop runs after an unbind.
-        if (isServiceBound) {
-            unregisterReceiver(volumeReceiver);
-        }
+        // onStart registers the receiver whether or not the service is bound, so it is always
+        // unregistered here.
+        unregisterReceiver(volumeReceiver);
         super.onStop();
     }
 
@@ -526,6 +524,10 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
                 volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                        // Binding a row sets its progress too: only the user's change is applied.
+                        if (!fromUser) {
+                            return;
+                        }
                         MainActivity mainActivity = getMainActivity();
                         // getAdapterPosition() is read on every change rather than captured when the holder is
                         // built, because holders are recycled and their positions shift as rows

@@ -151,8 +151,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Any destroyed activity clears the reference, not only the one currently held.
-        currentActivity = null;
+        // Only the held activity clears the reference, so a screen destroyed after the next one
+        // started, such as the splash screen, leaves that one held.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     /**

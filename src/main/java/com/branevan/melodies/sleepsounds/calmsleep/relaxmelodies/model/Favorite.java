@@ -17,8 +17,8 @@ public class Favorite extends SugarRecord {
         uniqueId = UUID.randomUUID().toString();
     }
 
-    public static List<Noise> getNoisesByFavoritesId(int id){
-        return find(Noise.class, "id = ?", ""+id);
+    public static List<Noise> getNoisesByFavoritesId(String id){
+        return find(Noise.class, "FAVORITE_ID = ?", id);
     }
 
     public void deleteFavorite(){
