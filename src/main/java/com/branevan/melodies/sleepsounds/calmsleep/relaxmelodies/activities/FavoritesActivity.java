@@ -148,8 +148,8 @@ public class FavoritesActivity extends AdCallbackAdapter implements View.OnClick
                 }
             }.execute();
         }
-        RelativeLayout adBanName = findViewById(R.id.adBanner);
-        AdManager.getInstance().loadBanner(this, adBanName);
+        RelativeLayout adBannerContainer = findViewById(R.id.adBanner);
+        AdManager.getInstance().loadBanner(this, adBannerContainer);
 
     }
 
@@ -209,7 +209,7 @@ public class FavoritesActivity extends AdCallbackAdapter implements View.OnClick
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             // The list is built only after binding because FavoritesAdapter reads
-            // service.playingNoises and isPlayingRecent in its constructor and while binding rows.
+            // service.playingNoises and playingFavoriteId in its constructor and while binding rows.
             MediaPlayerService.LocalBinder binder = (MediaPlayerService.LocalBinder) service;
             FavoritesActivity.this.service = binder.getService();
             isBound = true;
@@ -236,7 +236,7 @@ public class FavoritesActivity extends AdCallbackAdapter implements View.OnClick
             favorites = SugarRecord.listAll(Favorite.class);
             Collections.reverse(favorites);
             // Offers the current unsaved mix as a new favorite at the top
-            if (!service.playingNoises.isEmpty() && service.isPlayingRecent == null) {
+            if (!service.playingNoises.isEmpty() && service.playingFavoriteId == null) {
                 StringBuilder nameBuilder = new StringBuilder();
                 for (Noise noise : service.playingNoises) {
                     nameBuilder.append(noise.name).append(",");
@@ -265,7 +265,7 @@ public class FavoritesActivity extends AdCallbackAdapter implements View.OnClick
             final Favorite favorite = favorites.get(position);
             holder.nameEdit.setText(favorite.name);
             holder.nameEdit.setSelection(holder.nameEdit.getText().length());
-            String recentId = service.isPlayingRecent;
+            String recentId = service.playingFavoriteId;
             if (recentId != null && favorite.uniqueId.equals(recentId)) {
                 holder.statusIcon.setImageResource(R.drawable.ic_stop_n);
             } else {
@@ -278,7 +278,7 @@ public class FavoritesActivity extends AdCallbackAdapter implements View.OnClick
                     service.setFadeTime(MediaPlayerService.REGULAR_FADE_TIME);
                     service.playNoises(favorite);
                     // This rebinds every row so that the play and stop icons follow the service's
-                    // new isPlayingRecent.
+                    // new playingFavoriteId.
                     notifyDataSetChanged();
                 }
             });

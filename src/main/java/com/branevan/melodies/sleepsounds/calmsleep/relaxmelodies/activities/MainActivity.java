@@ -537,7 +537,7 @@ public class MainActivity extends AdCallbackAdapter implements View.OnClickListe
                         MediaPlayerService service = mainActivity.mediaService;
                         // Any manual volume change clears the current preset, since the mix no
                         // longer matches it.
-                        service.isPlayingRecent = null;
+                        service.playingFavoriteId = null;
                         // The seek bar runs 0..100 while MediaPlayer.setVolume takes 0.0..1.0, so
                         // a progress of 75 becomes a level of 0.75 for both channels.
                         float level = volume / 100.0F;

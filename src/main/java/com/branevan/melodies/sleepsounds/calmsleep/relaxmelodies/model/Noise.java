@@ -49,7 +49,7 @@ public class Noise extends SugarRecord {
         }
     }
 
-    public static void removeFromToList(List<Noise> noiseList, Noise noiseToRemove){
+    public static void removeFromList(List<Noise> noiseList, Noise noiseToRemove){
         for(Noise noise : noiseList){
             if(noise.equals(noiseToRemove)){
                 noiseList.remove(noise);

@@ -95,7 +95,7 @@ public class MediaPlayerService extends Service {
     /**
      * uniqueId of the favorite whose mix plays, null when the mix is no favorite.
      */
-    public String isPlayingRecent;
+    public String playingFavoriteId;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final IBinder binder = new LocalBinder();
@@ -145,9 +145,9 @@ public class MediaPlayerService extends Service {
      */
     public int toggleNoise(Noise noise) {
         if (playingNoises.contains(noise)) {
-            Noise.removeFromToList(playingNoises, noise);
+            Noise.removeFromList(playingNoises, noise);
             mixer.stop(noise);
-            isPlayingRecent = null;
+            playingFavoriteId = null;
             return 2;
         }
         if (playingNoises.size() >= MAX_PLAYING) {
@@ -156,7 +156,7 @@ public class MediaPlayerService extends Service {
         unpauseAll();
         Noise.addToList(playingNoises, noise);
         mixer.start(noise);
-        isPlayingRecent = null;
+        playingFavoriteId = null;
         return 1;
     }
 
@@ -212,7 +212,7 @@ public class MediaPlayerService extends Service {
      * favorite is the one playing.
      */
     public void playNoises(Favorite favorite) {
-        boolean playing = favorite.uniqueId.equals(isPlayingRecent);
+        boolean playing = favorite.uniqueId.equals(playingFavoriteId);
         stopPlayers();
         if (!playing) {
             for (Noise noise : Noise.getFavoriteNoise(favorite.uniqueId)) {
@@ -221,7 +221,7 @@ public class MediaPlayerService extends Service {
                     mixer.start(noise);
                 }
             }
-            isPlayingRecent = favorite.uniqueId;
+            playingFavoriteId = favorite.uniqueId;
         }
         ReceiverRegistry.getInstance(this).sendBroadcast(new Intent("favorite_play"));
         if (callback != null) {
@@ -258,6 +258,6 @@ public class MediaPlayerService extends Service {
         mixer.players.clear();
         playingNoises.clear();
         paused = false;
-        isPlayingRecent = null;
+        playingFavoriteId = null;
     }
 }
