@@ -344,8 +344,7 @@ public class NoiseFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(NoiseViewHolder holder2, int position) {
-            NoiseViewHolder holder = holder2;
+        public void onBindViewHolder(NoiseViewHolder holder, int position) {
             Noise noise = noises.get(position);
             // The check is short-circuited, so service is read only once isServiceBound is true.
             // While unbound, every item is drawn as not playing.

@@ -68,7 +68,7 @@ public class MaterialButtonHelper {
     /**
      * Sets a new shape appearance model on the button's drawables.
      */
-    public void setShapeAppearanceModel2(ShapeAppearanceModel shapeAppearanceModel) {
+    public void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel) {
         // The model is stored first so that a later updateBackground rebuilds every layer with the
         // same shape.
         this.shapeAppearanceModel = shapeAppearanceModel;
@@ -103,10 +103,10 @@ public class MaterialButtonHelper {
         int paddingBottom = this.button.getPaddingBottom();
 
         // Store the new insets
-        int newTop = insetTop;
+        int oldTop = insetTop;
         // The old insets are kept for the delta; for example, insetTop going from 4 to 10 adds 6
         // to the top padding.
-        int newBottom = insetBottom;
+        int oldBottom = insetBottom;
         this.insetBottom = bottom;
         this.insetTop = top;
 
@@ -116,12 +116,12 @@ public class MaterialButtonHelper {
             updateBackground();
         }
 
-        button.setPaddingRelative(paddingStart, paddingTop + top - newTop, paddingEnd, paddingBottom + bottom - newBottom);
+        button.setPaddingRelative(paddingStart, paddingTop + top - oldTop, paddingEnd, paddingBottom + bottom - oldBottom);
     }
 
     /**
      * Layer order matters: index 0 is the stroke-only drawable and index 1 is the tinted fill, and
-     * getDrawable2 depends on these indices.
+     * getShapeDrawable depends on these indices.
      */
     public final void updateBackground() {
         Drawable drawable;
@@ -174,11 +174,11 @@ public class MaterialButtonHelper {
     }
 
     public MaterialShapeDrawable getBackgroundDrawable() {
-        return getDrawable2(false);
+        return getShapeDrawable(false);
     }
 
     public final MaterialShapeDrawable getStrokeDrawable() {
-        return getDrawable2(true);
+        return getShapeDrawable(true);
     }
 
     public Shapeable getMaterialShapeDrawable() {
@@ -194,7 +194,7 @@ public class MaterialButtonHelper {
      * On Lollipop and later, layer 0 is the InsetDrawable and must be unwrapped to reach the inner
      * pair; isStroke selects index 0, otherwise index 1.
      */
-    public final MaterialShapeDrawable getDrawable2(boolean isStroke) {
+    public final MaterialShapeDrawable getShapeDrawable(boolean isStroke) {
         if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 0) {
             return null;
         }

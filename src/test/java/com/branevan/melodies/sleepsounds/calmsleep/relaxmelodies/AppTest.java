@@ -205,7 +205,7 @@ public class AppTest extends Host {
         assertEquals(MaterialColors.getColor(button, R.attr.colorSurface), stroke.getStrokeColor().getDefaultColor());
 
         ShapeAppearanceModel round = ShapeAppearanceModel.builder().setAllCornerSizes(20).build();
-        helper.setShapeAppearanceModel2(round);
+        helper.setShapeAppearanceModel(round);
         assertSame(round, fill.getShapeAppearanceModel());
         assertSame(round, stroke.getShapeAppearanceModel());
         assertSame(round, ((MaterialShapeDrawable) helper.getMaterialShapeDrawable()).getShapeAppearanceModel());
