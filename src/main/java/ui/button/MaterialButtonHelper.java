@@ -102,11 +102,11 @@ public class MaterialButtonHelper {
         int paddingEnd = this.button.getPaddingEnd();
         int paddingBottom = this.button.getPaddingBottom();
 
-        // Store the new insets
-        int oldTop = insetTop;
         // The old insets are kept for the delta; for example, insetTop going from 4 to 10 adds 6
         // to the top padding.
+        int oldTop = insetTop;
         int oldBottom = insetBottom;
+        // Store the new insets
         this.insetBottom = bottom;
         this.insetTop = top;
 
